@@ -34,8 +34,8 @@ public class Magiccrystals extends Activity {
 		setContentView(R.layout.activity_main);
 		PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		volume = (TextView) findViewById(R.id.volume);
-		bt_start = (Button) findViewById(R.id.btn_start);
+		volume = findViewById(R.id.volume);
+		bt_start = findViewById(R.id.btn_start);
 		bt_start.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (recorder != null)

@@ -23,11 +23,11 @@ public class Mcrystalsmenu extends Activity {
 
 	    // activity_home must define all five ids. A missing one returns null here and crashes when
 	    // its listener is set.
-	    Button bt_main = (Button) findViewById(R.id.btn_main);
-	    Button bt_setting = (Button) findViewById(R.id.btn_setting);
-	    Button bt_about = (Button) findViewById(R.id.btn_aboutus);
-	    Button bt_help = (Button) findViewById(R.id.btn_help);
-	    Button bt_tips = (Button) findViewById(R.id.btn_tips);
+	    Button bt_main = findViewById(R.id.btn_main);
+	    Button bt_setting = findViewById(R.id.btn_setting);
+	    Button bt_about = findViewById(R.id.btn_aboutus);
+	    Button bt_help = findViewById(R.id.btn_help);
+	    Button bt_tips = findViewById(R.id.btn_tips);
 	  
 	    bt_main.setOnClickListener(onClickListener);
 	    bt_setting.setOnClickListener(onClickListener);

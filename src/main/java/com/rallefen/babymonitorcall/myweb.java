@@ -13,7 +13,7 @@ public class myweb extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myweb);
-		WebView web = (WebView) findViewById(R.id.myweb);
+		WebView web = findViewById(R.id.myweb);
 		web.loadUrl(getIntent().getStringExtra("url"));
 	}
 }
